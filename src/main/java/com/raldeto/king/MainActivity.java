@@ -184,6 +184,7 @@ public class MainActivity extends FragmentActivity {
 		                System.gc();
 		            }
 					imgBg.setBackground(new BitmapDrawable(MainActivity.this.getResources(), bitmap3));
+					imgBg.getViewTreeObserver().removeOnPreDrawListener(this);
 				}
 				return true;
 			}

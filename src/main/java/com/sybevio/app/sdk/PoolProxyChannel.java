@@ -113,7 +113,6 @@ public class PoolProxyChannel extends PoolProxy {
     @Override
     public void logout(Activity activity) {
         YDAccount.getInstance().logout(activity);
-        logoutListener.onLogoutSuccess();
     }
 
     @Override

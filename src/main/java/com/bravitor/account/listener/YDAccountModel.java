@@ -1,0 +1,6 @@
+package com.bravitor.account.listener;
+
+public class YDAccountModel {
+    public String uid;
+    public String accountName;
+}

@@ -1,0 +1,4 @@
+package com.raldeto.sdk;
+
+public class ProductQueryResult {
+}

@@ -4,8 +4,8 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 
@@ -50,18 +50,38 @@ public abstract class AppTestBase {
 		webView = activity.findViewById(id("ya_webview"));
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PERMISSIONS);
 		activity.onRequestPermissionsResult(200, PERMISSIONS, new int[]{0, 0});
+		shadowOf(activity).clearNextStartedActivities();
 		waitFor(() -> lastUrl() != null);
 	}
 
 	/** Opens the login screen through the game page's login call and submits an account. */
 	LoginSDKActivity login(String account, String password) {
 		new YAPlatform().login();
-		LoginSDKActivity screen = Robolectric.buildActivity(LoginSDKActivity.class,
-				shadowOf(activity).getNextStartedActivity()).setup().get();
+		return submit(account, password);
+	}
+
+	/** Fills in and submits the login screen the app has just opened. */
+	LoginSDKActivity submit(String account, String password) {
+		LoginSDKActivity screen = loginScreen();
 		((EditText) screen.findViewById(id("yd_account"))).setText(account);
 		((EditText) screen.findViewById(id("yd_password"))).setText(password);
 		screen.findViewById(id("yd_login")).performClick();
 		return screen;
+	}
+
+	LoginSDKActivity loginScreen() {
+		Intent intent = shadowOf(activity).getNextStartedActivity();
+		shadowOf(activity).clearNextStartedActivities();
+		return Robolectric.buildActivity(LoginSDKActivity.class, intent).setup().get();
+	}
+
+	static boolean logged(String text) {
+		for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+			if (item.msg.startsWith(text)) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	/** Waits for the page to be called with func and returns the call. */

@@ -15,7 +15,7 @@ import org.json.JSONObject;
 public class PoolPayOrderConfirmHandler {
 
 	private static PoolPayOrderConfirmHandler instance;
-	private final SharedPreferences prefs;
+	private volatile SharedPreferences prefs;
 	private volatile String url;
 	private volatile int totalMs;
 	private volatile int intervalMs;
@@ -23,14 +23,11 @@ public class PoolPayOrderConfirmHandler {
 	private int count;
 	private boolean running;
 
-	private PoolPayOrderConfirmHandler(Context context) {
-		prefs = context.getSharedPreferences("order_check_queryids", Context.MODE_PRIVATE);
-	}
-
 	public static synchronized PoolPayOrderConfirmHandler getInstance(Context context, String url, int totalMs, int intervalMs) {
 		if (instance == null) {
-			instance = new PoolPayOrderConfirmHandler(context.getApplicationContext());
+			instance = new PoolPayOrderConfirmHandler();
 		}
+		instance.prefs = context.getApplicationContext().getSharedPreferences("order_check_queryids", Context.MODE_PRIVATE);
 		instance.url = url;
 		instance.totalMs = totalMs;
 		instance.intervalMs = intervalMs;

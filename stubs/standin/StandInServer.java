@@ -12,6 +12,7 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
+import java.security.SecureRandom;
 import java.time.LocalDate;
 import java.time.Period;
 import java.time.format.DateTimeFormatter;
@@ -42,6 +43,8 @@ public class StandInServer {
     public static final List<JSONObject> events = new ArrayList<>();
     public static final Map<String, String> bindings = new ConcurrentHashMap<>();
     static final Map<String, Boolean> orders = new ConcurrentHashMap<>();
+    /** uid -> token of its last YD login, which the Pool login check must be given */
+    static final Map<String, String> tokens = new ConcurrentHashMap<>();
     static final Set<String> checkedOpenIds = new HashSet<>();
     private static HttpServer server;
     private static int orderCount;
@@ -90,7 +93,9 @@ public class StandInServer {
                 if (account == null || !account[1].equals(in.get("password"))) {
                     return yd(401, "账号或密码错误", null);
                 }
-                return yd(200, null, new JSONObject().put("uid", account[0]).put("accountName", in.get("account")));
+                String token = String.format("%032x", new BigInteger(128, new SecureRandom()));
+                tokens.put(account[0], token);
+                return yd(200, null, new JSONObject().put("uid", account[0]).put("accountName", in.get("account")).put("token", token));
             case "/pay/initalVerify.do":
                 return knownApp(in) ? yd(200, null, new JSONObject().put("sdkFlag", 1)) : yd(403, "unknown app", null);
             case "/user/identity/submit.do":
@@ -113,9 +118,10 @@ public class StandInServer {
                 return pool(1, "ok").put("city", loopback ? "localhost" : "unknown");
         }
         if (path.equals("/pool/login/check/king/yd/1.0.0")) {
-            String openId = new JSONObject(in.get("data")).optString("openId");
-            if (!isUid(openId)) {
-                return pool(0, "login check failed: unknown openId");
+            JSONObject data = new JSONObject(in.get("data"));
+            String openId = data.optString("openId");
+            if (!isUid(openId) || !data.optString("sign").equals(tokens.get(openId))) {
+                return pool(0, "login check failed: unknown openId or token");
             }
             synchronized (checkedOpenIds) {
                 checkedOpenIds.add(openId);

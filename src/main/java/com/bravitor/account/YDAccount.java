@@ -181,8 +181,9 @@ public class YDAccount {
     }
 
     /**
-     * The game always gets a JSON string with the keys uid and key. On cancel or error both are
-     * empty strings, so an empty uid is the only failure signal.
+     * The game always gets a JSON string with the keys uid and key, and on success the login token
+     * under token. On cancel or error uid and key are empty strings, so an empty uid is the only
+     * failure signal.
      */
     public void login(Activity activity) {
         LoginSDKActivity.login(activity, ydAppId,ydOpenKey,new YDAccountCallback() {
@@ -192,6 +193,7 @@ public class YDAccount {
                 try {
                     obj.put("uid",accountInfo.uid);
                     obj.put("key",accountInfo.accountName);
+                    obj.put("token",accountInfo.token);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

@@ -128,7 +128,11 @@ public class MainActivity extends FragmentActivity {
 			InputStreamReader reader = new InputStreamReader(ctx.getAssets()
 					.open(file), "UTF-8");
 
-			properties.load(reader);
+			try {
+				properties.load(reader);
+			} finally {
+				reader.close();
+			}
 			Iterator<Entry<Object, Object>> it = properties.entrySet()
 					.iterator();
 			while (it.hasNext()) {
@@ -232,9 +236,14 @@ public class MainActivity extends FragmentActivity {
 		}
 		String literal;
 		try {
-			Object value = new JSONTokener(val).nextValue();
-			if (value instanceof String) {
+			JSONTokener tokener = new JSONTokener(val);
+			Object value = tokener.nextValue();
+			if (tokener.nextClean() != 0) {
+				literal = JSONObject.quote(val);
+			} else if (value instanceof String) {
 				literal = JSONObject.quote((String) value);
+			} else if (value instanceof Number) {
+				literal = val.trim().matches("-?(0|[1-9]\\d*)(\\.\\d+)?([eE][+-]?\\d+)?") ? val.trim() : JSONObject.quote(val.trim());
 			} else {
 				literal = String.valueOf(value);
 			}

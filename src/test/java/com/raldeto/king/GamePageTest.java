@@ -163,5 +163,9 @@ public class GamePageTest extends AppTestBase {
 		assertEquals("http://127.0.0.1:8008/game/king_yd/test.html", lastUrl());
 		activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertEquals("javascript:game.JSBridge.exitGame()", lastUrl());
+		activity.callJS("f", "hello world");
+		assertEquals("javascript:game.JSBridge.f(\"hello world\")", lastUrl());
+		activity.callJS("f", "0123");
+		assertEquals("javascript:game.JSBridge.f(\"0123\")", lastUrl());
 	}
 }

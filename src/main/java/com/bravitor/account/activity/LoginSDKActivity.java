@@ -151,6 +151,7 @@ public class LoginSDKActivity extends Activity {
                 YDAccountModel model = new YDAccountModel();
                 model.uid = content.getString("uid");
                 model.accountName = content.optString("accountName");
+                model.token = content.optString("token");
                 PreferenceUtils.setPrefString(PreferenceConstants.CUR_ACCOUNT, content.toString());
                 accountCallback.onSuccess(YDAccount.CALLBACK_TYPE_LOGIN, model);
                 finish();

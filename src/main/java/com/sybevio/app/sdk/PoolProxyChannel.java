@@ -75,9 +75,9 @@ public class PoolProxyChannel extends PoolProxy {
     }
 
     // 登录验证
-    private void loginCheck(String openID) {
+    private void loginCheck(String openID, String token) {
         PoolLoginInfo loginInfo = createLoginInfo();
-        loginInfo.setToken("");// 渠道token
+        loginInfo.setToken(token);// 渠道token
         loginInfo.setTimestamp(System.currentTimeMillis() + "");// 登录时间戳
         loginInfo.setOpenId(openID);// 登录成功后的openID
         loginInfo.setCustom(loginCustomString);
@@ -142,7 +142,7 @@ public class PoolProxyChannel extends PoolProxy {
                 try {
                     loginObj = new JSONObject(s);
                     String uid = loginObj.getString("uid");
-                    loginCheck(uid);
+                    loginCheck(uid, loginObj.optString("token"));
 
                 } catch (JSONException e) {
                     e.printStackTrace();

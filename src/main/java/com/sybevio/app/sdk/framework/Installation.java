@@ -35,7 +35,7 @@ public class Installation {
 
                 String installFirst = install.substring(0, deviceIDInfo.indexOf("*"));
                 if (!deviceIDInfoFirst.equals(installFirst)) {
-                    return install;
+                    deviceIDInfoFirst = installFirst;// 设备标识已变时沿用已存的ID，下面照样补存
                 }
                 deviceIDInfo = install;
             }
@@ -43,7 +43,7 @@ public class Installation {
 
                 String sd_installFirst = sd_install.substring(0, deviceIDInfo.indexOf("*"));
                 if (!deviceIDInfoFirst.equals(sd_installFirst)) {
-                    return sd_install;
+                    deviceIDInfoFirst = sd_installFirst;// 设备标识已变时沿用已存的ID，下面照样补存
                 }
                 deviceIDInfo = sd_install;
             }
@@ -51,7 +51,7 @@ public class Installation {
 
                 String sdk_installFirst = sdk_install.substring(0, deviceIDInfo.indexOf("*"));
                 if (!deviceIDInfoFirst.equals(sdk_installFirst)) {
-                    return sdk_install;
+                    deviceIDInfoFirst = sdk_installFirst;// 设备标识已变时沿用已存的ID，下面照样补存
                 }
                 deviceIDInfo = sdk_install;
             }

@@ -120,7 +120,7 @@ public class StandInServer {
         if (path.equals("/pool/login/check/king/yd/1.0.0")) {
             JSONObject data = new JSONObject(in.get("data"));
             String openId = data.optString("openId");
-            if (!isUid(openId) || !data.optString("sign").equals(tokens.get(openId))) {
+            if (!data.optString("sign").equals(tokens.get(openId))) {
                 return pool(0, "login check failed: unknown openId or token");
             }
             synchronized (checkedOpenIds) {

@@ -158,36 +158,36 @@ public class MainActivity extends FragmentActivity {
 		getWindow().getWindowManager().getDefaultDisplay().getSize(p);
 		
 		int resId = this.getResources().getIdentifier("game_bg", "drawable", this.getPackageName());
-		Bitmap bitmap1 = BitmapFactory.decodeResource(this.getResources(), resId);
-		if (bitmap1 == null) {
+		Bitmap srcBitmap = BitmapFactory.decodeResource(this.getResources(), resId);
+		if (srcBitmap == null) {
 			Log.i(CommonUtil.GAME_TAG, "gameBg is null");
 			return;
 		}
 		
 		int wideth = p.x;
-		int height = Math.round(bitmap1.getHeight() * wideth * 1.0f / bitmap1.getWidth());
-		final Bitmap bitmap2 = Bitmap.createScaledBitmap(bitmap1, wideth, height, false);
+		int height = Math.round(srcBitmap.getHeight() * wideth * 1.0f / srcBitmap.getWidth());
+		final Bitmap scaledBitmap = Bitmap.createScaledBitmap(srcBitmap, wideth, height, false);
 		
 		final ImageView imgBg = (ImageView)mainView.findViewById(this.getResources()
 				.getIdentifier("ya_imgBg", "id", this.getPackageName()));
 		imgBg.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
 			@Override
 			public boolean onPreDraw() {
-				if (!bitmap2.isRecycled()) {
+				if (!scaledBitmap.isRecycled()) {
 		            int bgHeight = imgBg.getMeasuredHeight();
 		            if (bgHeight == 0) {
 		            	bgHeight = 1136;
 		            }
-		            int offset = (bitmap2.getHeight() - bgHeight) / 2;
+		            int offset = (scaledBitmap.getHeight() - bgHeight) / 2;
 		            if (offset < 0) {
 		            	offset = 0;
 		            }
-		            Bitmap bitmap3 = Bitmap.createBitmap(bitmap2, 0, offset, bitmap2.getWidth(), bitmap2.getHeight() - offset * 2);
-		            if (!bitmap3.equals(bitmap2)) {
-		                bitmap2.recycle();
+		            Bitmap croppedBitmap = Bitmap.createBitmap(scaledBitmap, 0, offset, scaledBitmap.getWidth(), scaledBitmap.getHeight() - offset * 2);
+		            if (!croppedBitmap.equals(scaledBitmap)) {
+		                scaledBitmap.recycle();
 		                System.gc();
 		            }
-					imgBg.setBackground(new BitmapDrawable(MainActivity.this.getResources(), bitmap3));
+					imgBg.setBackground(new BitmapDrawable(MainActivity.this.getResources(), croppedBitmap));
 					imgBg.getViewTreeObserver().removeOnPreDrawListener(this);
 				}
 				return true;

@@ -148,7 +148,7 @@ public class YDAccount {
      */
     public void initSDK() {
         int per = packageManager.checkPermission("android.permission.READ_PHONE_STATE",packageName);
-        if (-1 == per){
+        if (PackageManager.PERMISSION_DENIED == per){
             PreferenceUtils.initPreferenceUtils(ydActivity);
             // is_device_active is written only by initSDKListener.onSuccess, so the prompt keeps
             // appearing until one init request has succeeded.

@@ -4,6 +4,7 @@ import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Point;
@@ -104,13 +105,13 @@ public class MainActivity extends FragmentActivity {
 	}
 	
 	private void checkPermission() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             String[] permissions = {
                     Manifest.permission.READ_PHONE_STATE,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE, };
             for (int i = 0; i < permissions.length; i++) {
                 int permissionCode = ContextCompat.checkSelfPermission(this, permissions[i]);
-                if (permissionCode != 0) {
+                if (permissionCode != PackageManager.PERMISSION_GRANTED) {
                 	ActivityCompat.requestPermissions(this, permissions, 200);
                 	break;
                 }

@@ -279,12 +279,12 @@ public class YDAccount {
         public void onSuccess(final String result) {
             PreferenceUtils.setPrefBoolean("is_device_active", true);
             try {
-                org.json.JSONObject jObj = new org.json.JSONObject(result);
+                JSONObject jObj = new JSONObject(result);
                 // Both branches set isInitSucc, so a non-200 statusCode still counts as
                 // initialised.
                 if (jObj.getInt("statusCode") == 200) {
                         YdPay.getInstance().isInitSucc = true;
-                        org.json.JSONObject contentObject = jObj.getJSONObject("content");
+                        JSONObject contentObject = jObj.getJSONObject("content");
                         int spaySuccFlag;
                         spaySuccFlag = contentObject.getInt("sdkFlag");
                 }else {

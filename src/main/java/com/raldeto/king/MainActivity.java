@@ -76,7 +76,7 @@ public class MainActivity extends FragmentActivity {
 		//动画时长
 		animation.setDuration(2000);
 		//获取视图
-		ImageView v = (ImageView) findViewById(this.getResources()
+		ImageView v = findViewById(this.getResources()
 				.getIdentifier("ya_splash_img", "id", getPackageName()));
 		//为视图设置动画开始执行
 		v.setAnimation(animation);
@@ -95,7 +95,7 @@ public class MainActivity extends FragmentActivity {
 			@Override
 			public void onAnimationEnd(Animation animation) {
 				//在动画结束后设置隐藏这个图
-				RelativeLayout rf = (RelativeLayout) MainActivity.this.findViewById(
+				RelativeLayout rf = MainActivity.this.findViewById(
 						MainActivity.this.getResources().getIdentifier(
 								"ya_rlSplash", "id", getPackageName()));
 				rf.setVisibility(View.GONE);
@@ -169,7 +169,7 @@ public class MainActivity extends FragmentActivity {
 		int height = Math.round(srcBitmap.getHeight() * wideth * 1.0f / srcBitmap.getWidth());
 		final Bitmap scaledBitmap = Bitmap.createScaledBitmap(srcBitmap, wideth, height, false);
 		
-		final ImageView imgBg = (ImageView)mainView.findViewById(this.getResources()
+		final ImageView imgBg = mainView.findViewById(this.getResources()
 				.getIdentifier("ya_imgBg", "id", this.getPackageName()));
 		imgBg.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
 			@Override
@@ -280,14 +280,14 @@ public class MainActivity extends FragmentActivity {
 		//检测权限申请
 		this.checkPermission();
 		
-		rlLoading = (RelativeLayout)mainView.findViewById(this.getResources()
+		rlLoading = mainView.findViewById(this.getResources()
 				.getIdentifier("ya_rlLoading", "id", getPackageName()));
 
 		//获取WebView组件，并且设置页面可以执行JavaScript脚本
-		webView = (WebView)mainView.findViewById(this.getResources()
+		webView = mainView.findViewById(this.getResources()
 				.getIdentifier("ya_webview", "id", getPackageName()));
 
-		tvTips = (TextView)mainView.findViewById(this.getResources()
+		tvTips = mainView.findViewById(this.getResources()
 				.getIdentifier("ya_tvTips", "id", getPackageName()));
 
 		tvTips.setText("加载资源中，小主请稍候……");

@@ -179,8 +179,8 @@ public class U8Platform {
 		Resources res = activity.getResources();
 		String pkg = activity.getPackageName();
 		View view = LayoutInflater.from(activity).inflate(res.getIdentifier("u8_real_name", "layout", pkg), null);
-		final EditText name = (EditText) view.findViewById(res.getIdentifier("u8_real_name", "id", pkg));
-		final EditText idCard = (EditText) view.findViewById(res.getIdentifier("u8_id_card", "id", pkg));
+		final EditText name = view.findViewById(res.getIdentifier("u8_real_name", "id", pkg));
+		final EditText idCard = view.findViewById(res.getIdentifier("u8_id_card", "id", pkg));
 		new AlertDialog.Builder(activity)
 				.setTitle("实名认证")
 				.setView(view)

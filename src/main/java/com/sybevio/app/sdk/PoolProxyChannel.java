@@ -252,15 +252,15 @@ public class PoolProxyChannel extends PoolProxy {
             jsonObject.put("partyname", info.getPartyName());
             jsonObject.put("partyroleid", 0);
             jsonObject.put("partyrolename", "无");
-            String a = info.getCallType();
-            if(a.equals("2")){
+            String callType = info.getCallType();
+            if(callType.equals("2")){
                 jsonObject.put("type", "createRole");
                 YDAccount.getInstance().submitExtraData(jsonObject.toString());
-            }else if(a.equals("1")){
+            }else if(callType.equals("1")){
                 jsonObject.put("type", "enterServer");
                 YDAccount.getInstance().submitExtraData(jsonObject.toString());
 
-            }else if(a.equals("3")){
+            }else if(callType.equals("3")){
                 jsonObject.put("type", "levelUp");
                 YDAccount.getInstance().submitExtraData(jsonObject.toString());
             }

@@ -10,8 +10,8 @@ import android.text.TextUtils;
 public class Installation {
     private static final String INSTALL_DIR = ".sys_public_config";// 外部存储配置文件目录
     private static final String INSTALLATION = ".sys_public_config/INSTALLATION";// 外部存储设备唯一ID文件名
-    private static final String INSTALL_DIR_2 = ".youai_public_sdk";//SDK通用目录
-    private static final String INSTALLATION2 = INSTALL_DIR_2 + "/INSTALLATION.ini";//SDK通用文件名
+    private static final String SDK_INSTALL_DIR = ".youai_public_sdk";//SDK通用目录
+    private static final String SDK_INSTALLATION = SDK_INSTALL_DIR + "/INSTALLATION.ini";//SDK通用文件名
     private static final String INSTALLATIONSp = "INSTALLATION";// 内部存储 xml文件名
 
     /**
@@ -28,7 +28,7 @@ public class Installation {
         String deviceIDInfoFirst = deviceIDInfo.substring(0, deviceIDInfo.indexOf("*"));//imei_md5
         String install = sharedPreferences.getString("install_info", "");//sp里保存的deviceId
         String sd_install = readInstallationFile(INSTALLATION);//外部存储配置文件
-        String sdk_install = readInstallationFile(INSTALLATION2);
+        String sdk_install = readInstallationFile(SDK_INSTALLATION);
 
         if (TextUtils.isEmpty(install) || TextUtils.isEmpty(sd_install) || TextUtils.isEmpty(sdk_install)) {//有任一处为空时，沿用已有的或新生成的ID并补存
             if (!TextUtils.isEmpty(install) && install.length() > 10) {
@@ -67,10 +67,10 @@ public class Installation {
                 writeInstallationFile(context, INSTALLATION, deviceIDInfo);
             }
             if (TextUtils.isEmpty(sdk_install)) {//如果外存中未保存则保存
-                if (!fu.isFileExist(INSTALL_DIR_2)) {
-                    fu.creatSDDir(INSTALL_DIR_2);
+                if (!fu.isFileExist(SDK_INSTALL_DIR)) {
+                    fu.creatSDDir(SDK_INSTALL_DIR);
                 }
-                writeInstallationFile(context, INSTALLATION2, deviceIDInfo);
+                writeInstallationFile(context, SDK_INSTALLATION, deviceIDInfo);
             }
             return deviceIDInfo;
         }
@@ -88,8 +88,7 @@ public class Installation {
     // 从外部存储的配置文件中读取设备ID
     private static String readInstallationFile(String installationName) {
         FileUtils fu = new FileUtils();
-        String identify = fu.readSDFile(installationName);
-        return identify;
+        return fu.readSDFile(installationName);
     }
 
     // 写入设备ID到外部存储的配置文件中

@@ -67,9 +67,9 @@ public class PoolLoginChecker {
 			parametersObject.put("c2", c2);
 
 			String buildInfo = PoolReport.getBuildInfo();
-			String buildInfo3 = PoolReport.getBuildInfo3();
-			String ctmp = buildInfo + "|" + buildInfo3;
-			parametersObject.put("ot", ctmp);
+			String osVersion = PoolReport.getOsVersion();
+			String other = buildInfo + "|" + osVersion;
+			parametersObject.put("ot", other);
 
 
 		} catch (Exception e) {

@@ -129,10 +129,10 @@ public class PoolPayCreateOrder {
 
 
 					final String orderCheckUrl = obj.getString("url");
-					int aInterval = obj.getInt("interCount");
+					int interCount = obj.getInt("interCount");
 					int time = obj.getInt("interValTime");
 
-					PoolSdkLog.logInfo("jsonCount:" + aInterval);
+					PoolSdkLog.logInfo("jsonCount:" + interCount);
 
 
 					//保存预留
@@ -144,7 +144,7 @@ public class PoolPayCreateOrder {
 					PoolPayOrderConfirmHandler poolPayOrderConfirmHandler = PoolPayOrderConfirmHandler.getInstance(
 							context,
 							orderCheckUrl,
-							aInterval * time * 1000,
+							interCount * time * 1000,
 							time * 1000
 					);
 					poolPayOrderConfirmHandler.startOrderConfirmOp(

@@ -51,7 +51,7 @@ public class PoolReport {
 		return Build.BRAND + "_" + Build.MODEL + "_" + Build.PRODUCT + "_" + Build.DEVICE + "_" + Build.HARDWARE;
 	}
 
-	public static String getBuildInfo3() {
+	public static String getOsVersion() {
 		return Build.VERSION.RELEASE + "_" + Build.VERSION.SDK_INT;
 	}
 

@@ -25,7 +25,6 @@ public class Installation {
         FileUtils fu = new FileUtils();
         SharedPreferences sharedPreferences = context.getSharedPreferences(INSTALLATIONSp, Context.MODE_PRIVATE);//先读Sp里存储的
         String deviceIDInfo = getCustomDeviceId(context);
-        String deviceIDInfoFirst = deviceIDInfo.substring(0, deviceIDInfo.indexOf("*"));//imei_md5
         String install = sharedPreferences.getString("install_info", "");//sp里保存的deviceId
         String sd_install = readInstallationFile(INSTALLATION);//外部存储配置文件
         String sdk_install = readInstallationFile(SDK_INSTALLATION);
@@ -33,26 +32,14 @@ public class Installation {
         if (TextUtils.isEmpty(install) || TextUtils.isEmpty(sd_install) || TextUtils.isEmpty(sdk_install)) {//有任一处为空时，沿用已有的或新生成的ID并补存
             if (!TextUtils.isEmpty(install) && install.length() > 10) {
 
-                String installFirst = install.substring(0, deviceIDInfo.indexOf("*"));
-                if (!deviceIDInfoFirst.equals(installFirst)) {
-                    deviceIDInfoFirst = installFirst;// 设备标识已变时沿用已存的ID，下面照样补存
-                }
                 deviceIDInfo = install;
             }
             if (!TextUtils.isEmpty(sd_install) && sd_install.length() > 10) {
 
-                String sd_installFirst = sd_install.substring(0, deviceIDInfo.indexOf("*"));
-                if (!deviceIDInfoFirst.equals(sd_installFirst)) {
-                    deviceIDInfoFirst = sd_installFirst;// 设备标识已变时沿用已存的ID，下面照样补存
-                }
                 deviceIDInfo = sd_install;
             }
             if (!TextUtils.isEmpty(sdk_install)) {
 
-                String sdk_installFirst = sdk_install.substring(0, deviceIDInfo.indexOf("*"));
-                if (!deviceIDInfoFirst.equals(sdk_installFirst)) {
-                    deviceIDInfoFirst = sdk_installFirst;// 设备标识已变时沿用已存的ID，下面照样补存
-                }
                 deviceIDInfo = sdk_install;
             }
             if (TextUtils.isEmpty(install)) {//如果Sp里未保存则保存
